@@ -66,7 +66,7 @@ public class QRCraftCommandExecutor implements CommandExecutor {
     	// At least one word of data is required after the orientation.
     	if (numArgs >= 2) {
 	    	for (int i = 1; i < numArgs; i++)
-	    		allArgs += " " + args[i]; // Gather the rest of the arguments into one
+	    		allArgs += (i == 1 ? "" : " ") + args[i]; // Gather the rest of the arguments into one
 			
 			switch (args[0].toLowerCase()) { // Choose the orientation from the first argument
 				case "v":

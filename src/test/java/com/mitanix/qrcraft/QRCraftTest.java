@@ -42,14 +42,14 @@ public class QRCraftTest {
 	@Test
 	public void placeBuildsTheTypedTextUprightOrFlat() throws Exception {
 		List<int[]> upright = blocks(serve("/qrplace v hello world", "blocks"));
-		assertEquals("hello world", decode(upright).trim());
+		assertEquals("hello world", decode(upright));
 		assertTrue(upright.stream().allMatch(block -> block[2] == 0) && upright.stream().anyMatch(block -> block[1] == 84));
 		
 		String printed = serve("/qrplace up nothing", "/qrplace v", "/qrplace horizontal second code", "blocks");
 		assertTrue(printed.contains("The QR code is either vertical or horizontal! Try: /qrplace [v/h] <data>\n"));
 		assertTrue(printed.contains("Wrong formatting. Try: /qrplace [v/h] <data>\n"));
 		List<int[]> flat = blocks(printed);
-		assertEquals("second code", decode(flat).trim());
+		assertEquals("second code", decode(flat));
 		assertTrue(flat.stream().allMatch(block -> block[1] == 64));
 	}
 	
@@ -57,8 +57,8 @@ public class QRCraftTest {
 	public void listShowsEachCodeWithItsId() throws Exception {
 		assertTrue(serve("/qrlist").contains("There are no QR codes to list.\n"));
 		String printed = serve("/qrplace v hello world", "tp 40 64 0 90", "/qrplace h second code", "/qrlist");
-		assertTrue(printed.contains(" hello world @ (0, 64, 0) ID: 0\n"));
-		assertTrue(printed.contains(" second code @ (40, 64, 0) ID: 1\n"));
+		assertTrue(printed.contains("\nVertical QR Code: hello world @ (0, 64, 0) ID: 0\n"));
+		assertTrue(printed.contains("\nHorizontal QR Code: second code @ (40, 64, 0) ID: 1\n"));
 	}
 	
 	@Test
@@ -82,7 +82,7 @@ public class QRCraftTest {
 		serve("/qrplace v first", "/qrplace v second", "/qrplace v third", "/qrremove 0");
 		String printed = serve("/qrremove 1", "/qrplace h fourth", "/qrlist");
 		assertTrue(printed.contains("Successfully removed QR code 1\n"));
-		assertTrue(printed.contains(" third @ (0, 64, 0) ID: 2\nHorizontal QR Code:  fourth @ (0, 64, 0) ID: 3\n"));
+		assertTrue(printed.contains("\nVertical QR Code: third @ (0, 64, 0) ID: 2\nHorizontal QR Code: fourth @ (0, 64, 0) ID: 3\n"));
 		assertTrue(!printed.contains("first") && !printed.contains("second"));
 	}
 	
