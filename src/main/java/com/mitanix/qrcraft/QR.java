@@ -18,7 +18,7 @@ import org.bukkit.entity.Player;
  */
 public class QR {
 	// Declarations
-	private ArrayList<QRData> QRCodes;
+	private ArrayList<QRData> QRCodes = new ArrayList<QRData>();
 	/**
 	 * This is a relative path, so the file sits in the server's working directory, not the plugin
 	 * folder.
@@ -32,8 +32,8 @@ public class QR {
 	 * @return void
 	 */
 	public QR() {
-		// If the file exists, the list comes only from it; otherwise an empty file is written at
-		// once, so the next start takes the read branch.
+		// If the file exists, the list comes only from it, and stays empty when it can't be read;
+		// otherwise an empty file is written at once, so the next start takes the read branch.
 		File config = new File(configPath);
 		
 		if (config.exists()) // Config file exists
@@ -56,16 +56,16 @@ public class QR {
 		Block originBlock = player.getTargetBlock(null, 256);
 		int[] origin = {originBlock.getX(), originBlock.getY(), originBlock.getZ()};
 		BlockFace blockFace = this.getFacing(player);
-		// Only the four straight directions match; any other BlockFace, including the diagonals
-		// from getFacing, is stored as WEST.
-		int face = blockFace == BlockFace.NORTH ? QRData.NORTH : (blockFace == BlockFace.EAST ? QRData.EAST : (blockFace == BlockFace.SOUTH ? QRData.SOUTH : QRData.WEST));
+		// Only the four straight directions are stored; a diagonal from getFacing is stored as its
+		// east or west part.
+		int face = blockFace == BlockFace.NORTH ? QRData.NORTH : (blockFace == BlockFace.EAST || blockFace == BlockFace.NORTH_EAST || blockFace == BlockFace.SOUTH_EAST ? QRData.EAST : (blockFace == BlockFace.SOUTH ? QRData.SOUTH : QRData.WEST));
 		// Use one more than the highest existing ID so IDs stay unique after removals
 		int qrID = 0;
 		// For example, with IDs 0 and 3 the new ID is 4; with an empty list it is 0.
 		for (QRData code : QRCodes)
 			if (code.getId() >= qrID)
 				qrID = code.getId() + 1;
-		QRData tempQR = new QRData(origin, rawData, vertical, face, qrID);
+		QRData tempQR = new QRData(origin, player.getWorld().getName(), rawData, vertical, face, qrID);
 		
 		// The code is added before saving so that saveChanges writes it along with the rest.
 		QRCodes.add(tempQR); // Add the new QR code to the array now
@@ -130,8 +130,7 @@ public class QR {
 	 * @return void
 	 */
 	public void updateQR(Player player, QRData tempQR, boolean remove) {
-		// The origin holds only x, y and z, so blocks are changed in whatever world the player is
-		// currently in.
+		// Blocks are changed in the world the code was placed in, not the one the player is in now.
 		Block originBlock = tempQR.getOriginBlock(player.getWorld());
 		boolean vertical = tempQR.getVertical();
 		boolean useZ = tempQR.getUseZ();
@@ -261,15 +260,12 @@ public class QR {
 	
 	@SuppressWarnings("unchecked")
 	private void deserialize() throws IOException, ClassNotFoundException {
-		FileInputStream fileIn = new FileInputStream(configPath);
-		ObjectInputStream in = new ObjectInputStream(fileIn);
-		// The saved list replaces the in-memory one wholesale, matrices included, so codes are not
-		// re-encoded on load.
-		ArrayList<QRData> savedQR = (ArrayList<QRData>) in.readObject(); // Do not worry about warning here
-		
-		QRCodes = savedQR;
-		
-		in.close();
-		fileIn.close();
+		try (FileInputStream fileIn = new FileInputStream(configPath); ObjectInputStream in = new ObjectInputStream(fileIn)) {
+			// The saved list replaces the in-memory one wholesale, matrices included, so codes are not
+			// re-encoded on load.
+			ArrayList<QRData> savedQR = (ArrayList<QRData>) in.readObject(); // Do not worry about warning here
+			
+			QRCodes = savedQR;
+		}
 	}
 }

@@ -8,6 +8,7 @@ import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.io.Serializable;
 
+import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 
@@ -25,6 +26,7 @@ public class QRData implements Serializable {
 	private boolean useZ; // True when the QR code is facing EAST or WEST
 	private int face; // Direction vector
 	private int[] origin; // Holds x, y, and z for QR code placed origin
+	private String worldName; // Name of the world the origin is in
 	private int id; // For deletion
 	
 	// Constants for each of the four directions
@@ -41,16 +43,18 @@ public class QRData implements Serializable {
 	 * (Constructor) This function is run when a new QRData is created.
 	 * 
 	 * @param origin
+	 * @param worldName
 	 * @param rawData
 	 * @param vertical
 	 * @param face
 	 * @param id
 	 */
-    public QRData(int[] origin, String rawData, boolean vertical, int face, int id) {
+    public QRData(int[] origin, String worldName, String rawData, boolean vertical, int face, int id) {
     	this.rawData = rawData;
     	// Encoding needs only rawData, so it can run before the other fields are set.
     	this.setByteArray();
     	this.origin = origin;
+    	this.worldName = worldName;
     	this.vertical = vertical;
     	this.face = face;
     	// This must follow the face assignment because it reads this.face.
@@ -79,13 +83,14 @@ public class QRData implements Serializable {
     }
     
     /**
-     * Returns the Block where the QR code originated.
+     * Returns the Block where the QR code originated, in the world it was placed in, or in the
+     * given world for a code saved before the world was kept.
      * 
      * @param world
      * @return Block
      */
     public Block getOriginBlock(World world) {
-    	return world.getBlockAt(origin[0], origin[1], origin[2]);
+    	return (worldName == null ? world : Bukkit.getWorld(worldName)).getBlockAt(origin[0], origin[1], origin[2]);
     }
     
     /**

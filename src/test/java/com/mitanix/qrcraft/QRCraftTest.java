@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -37,6 +38,12 @@ public class QRCraftTest {
 		assertTrue(new File("qrcodes.dat").exists());
 		assertTrue(printed.contains("[QRCraft] QR Craft is now enabled! :-)\n"));
 		assertTrue(printed.endsWith("[QRCraft] QR Craft is now disabled! :-(\n"));
+		
+		// A file that can't be read leaves the list empty, and the commands still work
+		try (FileOutputStream file = new FileOutputStream("qrcodes.dat")) {
+			file.write("not a list".getBytes());
+		}
+		assertTrue(serve("/qrplace v hello", "/qrlist").contains("\nVertical QR Code: hello @ (0, 64, 0) ID: 0\n"));
 	}
 	
 	@Test
@@ -68,6 +75,11 @@ public class QRCraftTest {
 				+ "That's not a valid QR code ID. Remember: /qrremove <id>\nY U NO ENTER ID? Remember: /qrremove <id>\n"
 				+ "There are no QR codes to list.\n"));
 		assertEquals(0, blocks(printed).size());
+		
+		// Removed from another world, the code's own blocks still turn to air
+		printed = serve("/qrplace v hello world", "tp 0 64 0 0 nether", "/qrremove 0", "tp 0 64 0 0 world", "blocks");
+		assertTrue(printed.contains("Successfully removed QR code 0\n"));
+		assertEquals(0, blocks(printed).size());
 	}
 	
 	@Test
@@ -95,8 +107,10 @@ public class QRCraftTest {
 	
 	@Test
 	public void facingFromTheYawDecidesTheSideTheCodeIsBuiltOn() throws Exception {
-		// yaw, then the far corner of an upright code and of a flat one; 45 is a diagonal, stored as WEST
-		int[][] cases = {{0, -20, 0, -20, 20}, {90, 0, -20, -20, -20}, {180, 20, 0, 20, -20}, {-90, 0, 20, 20, 20}, {45, 0, -20, -20, -20}};
+		// yaw, then the far corner of an upright code and of a flat one; a diagonal is stored as its
+		// east or west part: 45 (south-west) as WEST, -135 (north-east) as EAST
+		int[][] cases = {{0, -20, 0, -20, 20}, {90, 0, -20, -20, -20}, {180, 20, 0, 20, -20}, {-90, 0, 20, 20, 20}, {45, 0, -20, -20, -20},
+				{-135, 0, 20, 20, 20}};
 		for (int[] c : cases) {
 			String printed = serve("tp 0 64 0 " + c[0], "/qrplace v a", "/qrplace h a", "blocks");
 			assertTrue(printed.contains("\n" + c[1] + " 84 " + c[2] + " 35 "), "upright, yaw " + c[0]);

@@ -1,17 +1,24 @@
 package org.bukkit;
 
 /**
- * Stand-in for the Bukkit server API: where a player stands and which way it faces.
+ * Stand-in for the Bukkit server API: where a player stands, in which world, and which way it
+ * faces.
  */
 public class Location {
+	private final World world;
 	private final double x, y, z;
 	private final float yaw;
 	
-	public Location(double x, double y, double z, float yaw) {
+	public Location(World world, double x, double y, double z, float yaw) {
+		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
 		this.yaw = yaw;
+	}
+	
+	public World getWorld() {
+		return world;
 	}
 	
 	public int getBlockX() {

@@ -3,6 +3,7 @@ package org.bukkit;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.block.Block;
@@ -16,12 +17,17 @@ import org.yaml.snakeyaml.Yaml;
  * Stand-in for the Minecraft server, doing the host's part and no more. It enables the plug-in
  * that plugin.yml names and reads lines from standard input: a line that begins with "/" is a
  * command typed by the one player, any other is typed at the console. The console's own lines are
- * "tp <x> <y> <z> <yaw>", which moves the player, "blocks", which prints each block that is not
- * air as "x y z type data", and "stop", which disables the plug-in, as the end of input does.
+ * "tp <x> <y> <z> <yaw> [world]", which moves the player, to the named world if one is given (a
+ * new name makes a new world), "blocks", which prints each block that is not air in the player's
+ * world as "x y z type data", and "stop", which disables the plug-in, as the end of input does.
+ * The player starts in the world named "world".
  */
 public class StandInServer {
 	@SuppressWarnings("unchecked")
 	public static void main(String[] args) throws Exception {
+		Bukkit.worlds = new HashMap<String, World>();
+		Player player = new Player(new Location(Bukkit.worlds.computeIfAbsent("world", World::new), 0, 64, 0, 0));
+		
 		// Create the main class and give it a command for each entry of commands
 		Map<String, Object> description = new Yaml().load(StandInServer.class.getResourceAsStream("/plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -30,8 +36,6 @@ public class StandInServer {
 			plugin.addCommand(new Command(entry.getKey(), entry.getValue().get("usage")));
 		plugin.onEnable();
 		
-		World world = new World();
-		Player player = new Player(world, new Location(0, 64, 0, 0));
 		CommandSender console = new CommandSender() {};
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -43,10 +47,10 @@ public class StandInServer {
 			CommandSender sender = typedByPlayer ? player : console;
 			
 			if (!typedByPlayer && name.equals("tp"))
-				player.teleport(new Location(Double.parseDouble(commandArgs[0]), Double.parseDouble(commandArgs[1]),
+				player.teleport(new Location(Bukkit.worlds.computeIfAbsent(commandArgs.length > 4 ? commandArgs[4] : player.getWorld().getName(), World::new), Double.parseDouble(commandArgs[0]), Double.parseDouble(commandArgs[1]),
 						Double.parseDouble(commandArgs[2]), Float.parseFloat(commandArgs[3])));
 			else if (!typedByPlayer && name.equals("blocks")) {
-				for (Block block : world.getBlocks())
+				for (Block block : player.getWorld().getBlocks())
 					if (block.getTypeId() != 0)
 						System.out.println(block.getX() + " " + block.getY() + " " + block.getZ() + " " + block.getTypeId() + " " + block.getData());
 			}

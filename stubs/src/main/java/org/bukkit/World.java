@@ -8,11 +8,20 @@ import java.util.Map;
 import org.bukkit.block.Block;
 
 /**
- * Stand-in for the Bukkit server API: a world that holds its blocks in memory by x, y and z.
- * A block that was never set is air.
+ * Stand-in for the Bukkit server API: a named world that holds its blocks in memory by x, y and
+ * z. A block that was never set is air.
  */
 public class World {
+	private final String name;
 	private final Map<List<Integer>, Block> blocks = new LinkedHashMap<List<Integer>, Block>();
+	
+	public World(String name) {
+		this.name = name;
+	}
+	
+	public String getName() {
+		return name;
+	}
 	
 	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(this, x, y, z));

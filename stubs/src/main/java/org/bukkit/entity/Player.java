@@ -8,15 +8,13 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 
 /**
- * Stand-in for the Bukkit server API: a player in a world. Its target block is the block at its
- * location.
+ * Stand-in for the Bukkit server API: a player at a location in a world. Its target block is the
+ * block at its location.
  */
 public class Player implements CommandSender {
-	private final World world;
 	private Location location;
 	
-	public Player(World world, Location location) {
-		this.world = world;
+	public Player(Location location) {
 		this.location = location;
 	}
 	
@@ -25,7 +23,7 @@ public class Player implements CommandSender {
 	}
 	
 	public Block getTargetBlock(Set<?> transparent, int maxDistance) {
-		return world.getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+		return location.getWorld().getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
 	}
 	
 	public Location getLocation() {
@@ -37,6 +35,6 @@ public class Player implements CommandSender {
 	}
 	
 	public World getWorld() {
-		return world;
+		return location.getWorld();
 	}
 }
