@@ -146,7 +146,7 @@ public class QR {
 				// Vertical codes grow upward from the origin; horizontal ones lie flat on the
 				// origin's layer.
 				newX = vertical ? (useZ ? 0 : x) : (useZ ? y : x);
-				newY = vertical ? (useZ ? y : y) : 0;
+				newY = vertical ? y : 0;
 				newZ = vertical ? (useZ ? x : 0) : (useZ ? x : y);
 				
 				// Inverse X and Z where need be
@@ -181,7 +181,7 @@ public class QR {
 		int rotation = (Math.round(player.getLocation().getYaw()) + 180) % 360; // Get one only number value
 		
 		if (rotation < 0) // Converts negatives to their positive counterparts
-			rotation = (int) (rotation + 360.0);
+			rotation = rotation + 360;
 		
 		// Compare rotation to return the accurate BlockFace
 		if ((0 <= rotation) && (rotation < 22.5)) return BlockFace.NORTH;
