@@ -38,10 +38,8 @@ public class QR {
 		
 		if (config.exists()) // Config file exists
 			this.saveNew(true);
-		else {
-			QRCodes = new ArrayList<QRData>();
+		else
 			this.saveNew(false);
-		}
 	}
 	
 	/**
@@ -263,9 +261,7 @@ public class QR {
 		try (FileInputStream fileIn = new FileInputStream(configPath); ObjectInputStream in = new ObjectInputStream(fileIn)) {
 			// The saved list replaces the in-memory one wholesale, matrices included, so codes are not
 			// re-encoded on load.
-			ArrayList<QRData> savedQR = (ArrayList<QRData>) in.readObject(); // Do not worry about warning here
-			
-			QRCodes = savedQR;
+			QRCodes = (ArrayList<QRData>) in.readObject(); // Do not worry about warning here
 		}
 	}
 }

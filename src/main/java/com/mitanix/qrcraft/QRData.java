@@ -2,7 +2,6 @@ package com.mitanix.qrcraft;
 
 import com.google.zxing.WriterException;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.google.zxing.qrcode.encoder.QRCode;
 
@@ -166,8 +165,7 @@ public class QRData implements Serializable {
 		}
 		
 		// Generate a matrix with the QR generation
-		ByteMatrix bmat = qr.getMatrix();
-		byteData = bmat.getArray();
+		byteData = qr.getMatrix().getArray();
     }
     
     /**
